@@ -4,12 +4,15 @@ import static org.junit.Assert.*;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.FutureTask;
 
 import javax.imageio.ImageIO;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.ralvanix.controllers.Result;
 
 import javafx.application.Platform;
 import javafx.scene.Scene;
@@ -74,5 +77,13 @@ public class MainTest {
 		press("#load_button", "key Escape");
 		assertEquals(picture.getName(), name.getText());
 		assertSame(image, view.getImage());
+	}
+	
+	@Test
+	public void startFillsTableWithColoursOfPicture() throws Exception {
+		loadPicture();
+		press("#start_button", null);
+		List<Result> results = ((TableView<Result>) scene.lookup("#result_table")).getItems();
+		assertEquals(List.of("red 75.000", "blue 25.000"), results.stream().map(result -> result.getName() + " " + result.getProbability()).toList());
 	}
 }
