@@ -86,10 +86,9 @@ public class MainController {
 		System.out.println("Start script");
 		ObservableList<Result> results = FXCollections.observableArrayList();
 		
-		Runtime rt = Runtime.getRuntime();
 		// The array form hands imagePath to the script as a single argument, so a path with spaces
 		// stays whole.
-		Process proc = rt.exec(new String[] {"python", "sc.py", imagePath});
+		Process proc = new ProcessBuilder("python", "sc.py", imagePath).redirectError(ProcessBuilder.Redirect.INHERIT).start();
 
 		BufferedReader stdInput = new BufferedReader(new 
 		     InputStreamReader(proc.getInputStream()));
@@ -108,7 +107,7 @@ public class MainController {
             results.add(person);
 		}
 
-		// Error output is only echoed to the console, after standard output has closed.
+		// Error output goes straight to the console, so the script never stalls on it.
 		while ((s = stdErr.readLine()) != null) {
 			System.out.println("Reading error output");
 			System.out.println(s);
