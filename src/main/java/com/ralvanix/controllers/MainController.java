@@ -93,9 +93,6 @@ public class MainController {
 		BufferedReader stdInput = new BufferedReader(new 
 		     InputStreamReader(proc.getInputStream()));
 		
-		BufferedReader stdErr = new BufferedReader(new 
-		     InputStreamReader(proc.getErrorStream()));
-		
 		String s = "";
 		
 		while ((s = stdInput.readLine()) != null) {
@@ -105,12 +102,6 @@ public class MainController {
 			// three decimals, so 0.8734 becomes "87.340" (separator follows the default locale).
 			Result person = new Result(row[0], String.format("%.3f", Float.parseFloat(row[1]) * 100.0));
             results.add(person);
-		}
-
-		// Error output goes straight to the console, so the script never stalls on it.
-		while ((s = stdErr.readLine()) != null) {
-			System.out.println("Reading error output");
-			System.out.println(s);
 		}
 		
 		// The table is replaced only after every line has been parsed.
